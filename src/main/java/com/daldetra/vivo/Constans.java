@@ -11,5 +11,7 @@ public class Constans
     public static String VIVO_INTERSTIAL_ID = "";
     public static String VIVO_NATOVE_ID = "YOUR_VIVO_NATIVE_ID";
 
+    public static String VIVO_ORDER_URL = "https://pay.vivo.com.cn/vivoPay/getVivoOrderNum";
+
     public static int BackgroundIndex = 1;
 }

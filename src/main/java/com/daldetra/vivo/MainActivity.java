@@ -148,7 +148,7 @@ public class MainActivity extends UnityPlayerActivity {
         params.put("signMethod", "MD5");
         // Instantiate the RequestQueue.
         RequestQueue mQueue = Volley.newRequestQueue(activity);
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, "https://pay.vivo.com.cn/vivoPay/getVivoOrderNum",
+        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, Constans.VIVO_ORDER_URL,
                 mResponseListener, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
