@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -34,8 +35,9 @@ public class SdkManagerExample {
     @Test
     public void play() throws Exception {
         Constans.VIVO_ORDER_URL = VivoOrderServer.start();
-        VivoNativeAd.ADS.add(new NativeResponse("Tip Jar", "Say thanks to the game's makers",
-                host(Files.readAllBytes(Paths.get("src/main/res/drawable/bg_install_btn.png"))), null, 0, null));
+        byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/bg_install_btn.png"));
+        VivoNativeAd.ADS.add(new NativeResponse("Tip Jar", "Say thanks to the game's makers", host(png), null, 0,
+                BitmapFactory.decodeByteArray(png, 0, png.length)));
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity main = open(launch);

@@ -4,7 +4,6 @@ package com.vivo.mobilead.banner;
 import android.app.Activity;
 import android.graphics.Color;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,7 +35,6 @@ public class VivoBannerAd {
         }
         TextView view = new TextView(activity);
         view.setText("vivo banner");
-        view.setGravity(Gravity.CENTER);
         view.setTextColor(Color.WHITE);
         view.setBackgroundColor(Color.DKGRAY);
         listener.onAdReady();

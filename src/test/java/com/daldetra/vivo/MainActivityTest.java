@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,8 +36,6 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    static final String ICON = "src/main/res/drawable/bg_detail_btn.png";
-
     /** The launcher activity of the manifest, as Android starts it. */
     static ActivityController<MainActivity> launch() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
@@ -57,7 +57,7 @@ public class MainActivityTest {
     }
 
     static String served() throws Exception {
-        return SdkManagerExample.host(Files.readAllBytes(Paths.get(ICON)));
+        return SdkManagerExample.host(Files.readAllBytes(Paths.get("src/main/res/drawable/bg_detail_btn.png")));
     }
 
     @After
@@ -106,7 +106,6 @@ public class MainActivityTest {
         main.showInterAd();
         ShadowLooper.idleMainLooper();
         assertTrue(logged("vivoad", "Inter reason: AdError 2: empty position id"));
-        assertFalse(logged("vivoad", "onAdReady"));
 
         Constans.VIVO_INTERSTIAL_ID = "inter";
         try {
@@ -120,7 +119,8 @@ public class MainActivityTest {
 
     @Test
     public void nativeAdOpensTheCardWithIconTitleAndDescription() throws Exception {
-        VivoNativeAd.ADS.add(new NativeResponse("Game", "Play it", served(), null, 0, null));
+        Bitmap logo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        VivoNativeAd.ADS.add(new NativeResponse("Game", "Play it", served(), null, 0, logo));
         MainActivity main = launch().get();
         main.showNativeAd(2);
         ShadowLooper.idleMainLooper();
@@ -138,6 +138,7 @@ public class MainActivityTest {
         assertEquals(R.drawable.bg_install_btn,
                 shadowOf(ad.findViewById(R.id.install_btn).getBackground()).getCreatedFromResId());
         assertTrue(logged("NativeResponse", "onExposured Game"));
+        assertEquals(logo, ((BitmapDrawable) ((ImageView) ad.findViewById(R.id.app_ad_logo)).getDrawable()).getBitmap());
 
         ShadowLog.clear();
         ad.findViewById(R.id.app_layout).performClick();

@@ -17,7 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.TreeSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
@@ -32,8 +32,8 @@ public class PayTest {
     public void signedOrderIsPaidThroughTheUnionSdkAndAnswersUnpaid() throws Exception {
         assertEquals("支付失败", pay(VivoOrderServer.start()));
         Map<String, String> form = VivoOrderServer.lastForm, answer = VivoOrderServer.lastAnswer;
-        assertEquals(new TreeSet<>(java.util.Arrays.asList("orderAmount", "orderDesc", "orderTitle", "orderTime",
-                "storeId", "appId", "storeOrder", "version", "signature", "signMethod")), new TreeSet<>(form.keySet()));
+        assertEquals(Set.of("orderAmount", "orderDesc", "orderTitle", "orderTime", "storeId", "appId",
+                "storeOrder", "version", "signature", "signMethod"), form.keySet());
         assertEquals(VivoSignUtils.getVivoSign(form, Constans.VIVO_APPKEY), form.get("signature"));
         assertTrue(MainActivityTest.logged("VivoUnionSDK", "pay 1.00 打赏 order " + answer.get("vivoOrder")
                 + " signature " + answer.get("vivoSignature")));
