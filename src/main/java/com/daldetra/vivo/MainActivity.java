@@ -87,8 +87,8 @@ public class MainActivity extends UnityPlayerActivity {
     // 支付结果回调接口
     private static VivoPayCallback mVivoPayCallback = new VivoPayCallback() {
         @Override
-        public void onVivoPayResult(String arg0, boolean arg1, String arg2) {
-            if(arg1) {
+        public void onVivoPayResult(String transNo, boolean success, String resultCode) {
+            if(success) {
                 Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
                 UnityPlayer.UnitySendMessage("sdkManager", "PayCallBack", "");
             }
