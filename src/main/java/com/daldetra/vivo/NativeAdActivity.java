@@ -33,8 +33,8 @@ public class NativeAdActivity extends Activity implements NativeAdListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_native_ad);
         mContext = this;
-        mAppDownloadAdView = (ViewGroup) findViewById(R.id.app_layout);
-        mWebSiteAdView = (ViewGroup) findViewById(R.id.website_ad_layout);
+        mAppDownloadAdView = findViewById(R.id.app_layout);
+        mWebSiteAdView = findViewById(R.id.website_ad_layout);
         mAQuery = new AQuery(this);
         loadAD();
         mAQuery.id(R.id.close).clicked(new View.OnClickListener() {
@@ -68,7 +68,7 @@ public class NativeAdActivity extends Activity implements NativeAdListener {
             }
             adItem.onExposured(mAppDownloadAdView);
 
-            Button installBt = (Button) findViewById(R.id.install_btn);
+            Button installBt = findViewById(R.id.install_btn);
             switch (adItem.getAPPStatus()) {
                 case 0://未安装
                     installBt.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_install_btn));
