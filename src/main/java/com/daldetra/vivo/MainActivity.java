@@ -143,12 +143,11 @@ public class MainActivity extends UnityPlayerActivity {
         params.put("appId", appId);
         params.put("storeOrder", UUID.randomUUID().toString().replaceAll("-",""));
         params.put("version", "1.0.0");
-        String str=VivoSignUtils.getVivoSign(params,appKey);
-        params.put("signature", str);
+        params.put("signature", VivoSignUtils.getVivoSign(params,appKey));
         params.put("signMethod", "MD5");
         // Instantiate the RequestQueue.
-        RequestQueue mQueue = Volley.newRequestQueue(activity);
-        StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, Constans.VIVO_ORDER_URL,
+        RequestQueue queue = Volley.newRequestQueue(activity);
+        StringRequest orderRequest = new StringRequest(Request.Method.POST, Constans.VIVO_ORDER_URL,
                 mResponseListener, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
@@ -164,8 +163,8 @@ public class MainActivity extends UnityPlayerActivity {
         };
 
         // Add the request to the RequestQueue.
-        mQueue.add(jsonObjectRequest);
-        mQueue.start();
+        queue.add(orderRequest);
+        queue.start();
     }
 
     private static final int MSG_EXIT_GAME = 1002;
@@ -249,12 +248,12 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     private void HandlerBannerAd(){
-        FrameLayout.LayoutParams frameLayout;
+        FrameLayout.LayoutParams layoutParams;
         FrameLayout rootLayout = new FrameLayout(this);
-        frameLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+        layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT);
-        frameLayout.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        addContentView(rootLayout, frameLayout);
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        addContentView(rootLayout, layoutParams);
 
         mBannerContainer =  rootLayout;
 
