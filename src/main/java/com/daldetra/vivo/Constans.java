@@ -9,7 +9,7 @@ public class Constans
     public static String SPLASH_POSITION_ID = "YOUR_SPLASH_POSITION_ID";
     public static String VIVO_BANNER_ID = "YOUR_VIVO_BANNER_ID";
     public static String VIVO_INTERSTIAL_ID = "";
-    public static String VIVO_NATOVE_ID = "YOUR_VIVO_NATIVE_ID";
+    public static String VIVO_NATIVE_ID = "YOUR_VIVO_NATIVE_ID";
 
     public static String VIVO_ORDER_URL = "https://pay.vivo.com.cn/vivoPay/getVivoOrderNum";
 

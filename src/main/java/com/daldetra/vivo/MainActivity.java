@@ -52,7 +52,7 @@ public class MainActivity extends UnityPlayerActivity {
     private static String appKey = Constans.VIVO_APPKEY;
 
     private static VivoBannerAd mBannerAd;
-    private static VivoInterstialAd mInterlAd;
+    private static VivoInterstialAd mInterAd;
 
     // 订单请求的响应回调接口
     private static Response.Listener<String> mResponseListener = new Response.Listener<String>() {
@@ -216,8 +216,8 @@ public class MainActivity extends UnityPlayerActivity {
         @Override
         public void onAdReady() {
             Log.i(TAG, "onAdReady");
-            if (mInterlAd != null) {
-                mInterlAd.showAd();
+            if (mInterAd != null) {
+                mInterAd.showAd();
             }
         }
 
@@ -243,8 +243,8 @@ public class MainActivity extends UnityPlayerActivity {
     };
 
     public void HandlerInterAd(){
-        mInterlAd = new VivoInterstialAd(this, Constans.VIVO_INTERSTIAL_ID,InterAdListener);
-        mInterlAd.load();
+        mInterAd = new VivoInterstialAd(this, Constans.VIVO_INTERSTIAL_ID,InterAdListener);
+        mInterAd.load();
     }
 
     private void HandlerBannerAd(){

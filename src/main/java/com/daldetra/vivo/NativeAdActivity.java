@@ -46,7 +46,7 @@ public class NativeAdActivity extends Activity implements NativeAdListener {
     }
 
     public void loadAD() {
-        mVivoNativeAd = new VivoNativeAd(this, Constans.VIVO_NATOVE_ID, this);
+        mVivoNativeAd = new VivoNativeAd(this, Constans.VIVO_NATIVE_ID, this);
         mVivoNativeAd.loadAd();
     }
 
