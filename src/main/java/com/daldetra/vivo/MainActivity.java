@@ -321,8 +321,8 @@ public class MainActivity extends UnityPlayerActivity {
         mHandler.sendMessage(msg);
     }
 
-    public void showNativeAd(int _idx){
-        Constans.BackgroundIndex = _idx;
+    public void showNativeAd(int backgroundIndex){
+        Constans.BackgroundIndex = backgroundIndex;
         Message msg = Message.obtain();
         msg.what = MSG_SHOW_NATIVE;
         mHandler.sendMessage(msg);
